@@ -1,0 +1,39 @@
+package com.tormeren.android.simpleandroid.dao;
+
+import com.tormeren.android.asynchttp.JsonHttpResponseHandler;
+import com.tormeren.android.simpleandroid.model.WebSiteInfo;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public interface IWebSiteInfoDao {
+	// util methods
+	public List<WebSiteInfo> getWebSiteInfoFronJSONObject(JSONObject json)
+			throws Exception;
+
+	// behaviours
+	public WebSiteInfo CreateWebSiteInfo(WebSiteInfo WebSiteInfo);
+
+	public WebSiteInfo ModifyWebSiteInfo(WebSiteInfo WebSiteInfo);
+
+	public Boolean DeleteWebSiteInfo(long ID);
+
+	public List<WebSiteInfo> GetAllWebSiteInfo() throws Exception;
+
+	public List<WebSiteInfo> GetAllWebSiteInfo(
+			JsonHttpResponseHandler responseHandler);
+
+	public WebSiteInfo GetAllWebSiteInfoByID(long ID);
+
+	public List<WebSiteInfo> GetAllWebSiteInfoByCategory_ID(long Category_ID)
+			throws Exception;
+
+	public List<WebSiteInfo> GetAllWebSiteInfoByCategory_ID(long Category_ID,
+			JsonHttpResponseHandler responseHandler);
+
+	public List<WebSiteInfo> GetAllWebSiteInfoByUserID(long user_id,
+			JsonHttpResponseHandler responseHandler);
+
+	public int GetTotalRowCount();
+}

@@ -1,0 +1,165 @@
+package com.tormeren.android.simpleandroid.dao.impl;
+
+import android.content.Context;
+
+import com.tormeren.android.asynchttp.JsonHttpResponseHandler;
+import com.tormeren.android.asynchttp.RequestParams;
+import com.tormeren.android.http.SimpleHttpRequest;
+import com.tormeren.android.simpleandroid.HttpRestcient.WebSiteInfoRestClient;
+import com.tormeren.android.simpleandroid.dao.IWebSiteInfoDao;
+import com.tormeren.android.simpleandroid.model.WebSiteInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WebSiteInfoDao implements IWebSiteInfoDao {
+
+	private Context context;
+	private CategoryDao.OnSuccessMessageHandler onSuccessMessageHandler;
+
+	public WebSiteInfoDao(Context context) {
+		this.context = context;
+	}
+
+	public WebSiteInfoDao(Context context,
+			CategoryDao.OnSuccessMessageHandler onSuccessMessageHandler) {
+		this.context = context;
+		this.onSuccessMessageHandler = onSuccessMessageHandler;
+	}
+
+	@Override
+	public WebSiteInfo CreateWebSiteInfo(WebSiteInfo WebSiteInfo) {
+		return null;
+	}
+
+	@Override
+	public WebSiteInfo ModifyWebSiteInfo(WebSiteInfo WebSiteInfo) {
+
+		return null;
+	}
+
+	@Override
+	public Boolean DeleteWebSiteInfo(long ID) {
+
+		return null;
+	}
+
+	@Override
+	public List<WebSiteInfo> GetAllWebSiteInfo() throws Exception {
+		String suburl = "GetAllWebSiteInfo=1";
+		List<WebSiteInfo> webSiteInfoList = null;
+		try {
+			String url = "http://webservice.example/WebService/WebSiteInfoService.php?" + suburl;
+			RequestParams params = new RequestParams();
+			SimpleHttpRequest request = new SimpleHttpRequest();
+			JSONObject json = request.Get(url, params);
+			webSiteInfoList = getWebSiteInfoFronJSONObject(json);
+		} catch (Exception ex) {
+			throw new Exception(ex.getMessage());
+		}
+		return webSiteInfoList;
+	}
+
+	@Override
+	public List<WebSiteInfo> GetAllWebSiteInfo(
+			JsonHttpResponseHandler responseHandler) {
+		try {
+			String url = "GetAllWebSiteInfo=1";
+			WebSiteInfoRestClient.get(url, responseHandler);
+		} catch (Exception ex) {
+			throw new ExceptionInInitializerError(ex.getMessage());
+		}
+		return null;
+	}
+
+	@Override
+	public WebSiteInfo GetAllWebSiteInfoByID(long ID) {
+		return null;
+	}
+
+	@Override
+	public List<WebSiteInfo> GetAllWebSiteInfoByCategory_ID(long Category_ID)
+			throws Exception {
+		List<WebSiteInfo> webSiteInfoList = null;
+		try {
+			String suburl = "GetAllWebSiteInfoByCategoryID=1";
+			String url = "http://webservice.example/WebService/WebSiteInfoService.php?" + suburl;
+			RequestParams params = new RequestParams();
+			params.put("category_id", String.valueOf(Category_ID));
+			SimpleHttpRequest request = new SimpleHttpRequest();
+			JSONObject json = request.Get(url, params);
+			webSiteInfoList = getWebSiteInfoFronJSONObject(json);
+		} catch (Exception ex) {
+			throw new Exception(ex.getMessage());
+		}
+		return webSiteInfoList;
+	}
+
+	@Override
+	public List<WebSiteInfo> GetAllWebSiteInfoByCategory_ID(long Category_ID,
+			JsonHttpResponseHandler responseHandler) {
+		try {
+			RequestParams params = new RequestParams();
+			params.put("category_id", String.valueOf(Category_ID));
+			WebSiteInfoRestClient.get("GetAllWebSiteInfoByCategoryID=1",
+					params, responseHandler);
+
+		} catch (Exception ex) {
+			throw new ExceptionInInitializerError(ex.getMessage());
+		}
+		return null;
+	}
+
+	@Override
+	public List<WebSiteInfo> GetAllWebSiteInfoByUserID(long user_id,
+			JsonHttpResponseHandler responseHandler) {
+
+		return null;
+	}
+
+	@Override
+	public List<WebSiteInfo> getWebSiteInfoFronJSONObject(JSONObject json)
+			throws Exception {
+		List<WebSiteInfo> WebSiteInfoList = new ArrayList<WebSiteInfo>();
+		try {
+			JSONArray jArray = json.getJSONArray("posts");
+			for (int i = 0; i < jArray.length(); i++) {
+				WebSiteInfo WebSiteInfo = new WebSiteInfo();
+				JSONObject jsonObject = jArray.getJSONObject(i);
+				WebSiteInfo.setCategory_id(jsonObject.getLong("category_id"));
+				WebSiteInfo.setDescription(jsonObject.getString("description"));
+				WebSiteInfo.setId(jsonObject.getLong("id"));
+				WebSiteInfo.setLink(jsonObject.getString("link"));
+				WebSiteInfo.setName(jsonObject.getString("name"));
+				WebSiteInfo.setUser_id(jsonObject.getLong("user_id"));
+				WebSiteInfoList.add(WebSiteInfo);
+			}
+		} catch (JSONException ex) {
+			throw new Exception(ex.getMessage());
+		}
+		return WebSiteInfoList;
+	}
+
+	@Override
+	public int GetTotalRowCount() {
+		String suburl = "GetTotalRowCount=1";
+		String url = "http://webservice.example/WebService/WebSiteInfoService.php?" + suburl;
+		SimpleHttpRequest request = new SimpleHttpRequest();
+		JSONObject json = request.Get(url);
+
+		int rowCount = 0;
+		try {
+			JSONArray jArray = json.getJSONArray("posts");
+			// the service returns the count in the category_id field of the first row
+			rowCount = jArray.getJSONObject(0).getInt("category_id");
+		} catch (JSONException e) {
+			throw new ExceptionInInitializerError(e.getMessage());
+		}
+
+		return rowCount;
+	}
+}
