@@ -1,0 +1,20 @@
+package com.tormeren.android.simpleandroid.HttpRestcient;
+
+import com.tormeren.android.asynchttp.AsyncHttpClient;
+import com.tormeren.android.asynchttp.JsonHttpResponseHandler;
+import com.tormeren.android.asynchttp.RequestParams;
+
+public class WebSiteInfoRestClient {
+	private static final String BASE_URL = "http://webservice.example/WebService/WebSiteInfoService.php?";
+
+	private static AsyncHttpClient client = new AsyncHttpClient();
+
+	public static void get(String url, JsonHttpResponseHandler responseHandler) {
+		client.get(BASE_URL + url, null, responseHandler);
+	}
+
+	public static void get(String url, RequestParams params,
+			JsonHttpResponseHandler responseHandler) {
+		client.get(BASE_URL + url, params, responseHandler);
+	}
+}
