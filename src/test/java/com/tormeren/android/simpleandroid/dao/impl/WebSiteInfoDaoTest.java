@@ -1,0 +1,52 @@
+package com.tormeren.android.simpleandroid.dao.impl;
+
+import static com.tormeren.android.http.SimpleHttpRequestTest.createWebSite;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tormeren.android.RecordingHandler;
+import com.tormeren.android.simpleandroid.model.WebSiteInfo;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebSiteInfoDaoTest {
+	private final WebSiteInfoDao dao = new WebSiteInfoDao(RuntimeEnvironment.getApplication());
+
+	private static List<String> names(List<WebSiteInfo> webSiteInfoList) {
+		return webSiteInfoList.stream().map(WebSiteInfo::getName).collect(Collectors.toList());
+	}
+
+	@Test
+	public void listsAllAndByCategoryAndCounts() throws Exception {
+		int rowCount = dao.GetTotalRowCount();
+		createWebSite("gamma", 301);
+		createWebSite("delta", 302);
+		assertEquals(rowCount + 2, dao.GetTotalRowCount());
+
+		List<String> both = Arrays.asList("gamma", "delta");
+		assertTrue(names(dao.GetAllWebSiteInfo()).containsAll(both));
+		RecordingHandler all = new RecordingHandler();
+		dao.GetAllWebSiteInfo(all);
+		assertTrue(names(dao.getWebSiteInfoFronJSONObject(all.await())).containsAll(both));
+
+		assertEquals(Arrays.asList("gamma"), names(dao.GetAllWebSiteInfoByCategory_ID(301)));
+		RecordingHandler byCategory = new RecordingHandler();
+		dao.GetAllWebSiteInfoByCategory_ID(302, byCategory);
+		assertEquals(Arrays.asList("delta"), names(dao.getWebSiteInfoFronJSONObject(byCategory.await())));
+		assertTrue(dao.GetAllWebSiteInfoByCategory_ID(999).isEmpty());
+	}
+
+	@Test(expected = Exception.class)
+	public void replyWithoutPostsThrows() throws Exception {
+		dao.getWebSiteInfoFronJSONObject(new JSONObject("{\"error\":\"unknown operation\"}"));
+	}
+}
