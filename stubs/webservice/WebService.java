@@ -1,8 +1,8 @@
 // Stand-in for the PHP web service at http://webservice.example/WebService/, which cannot be had
 // here. Surefire registers it as a JUnit listener, so it serves 127.0.0.1:80 for the whole test run
-// (stubs/hosts points webservice.example here). Rows live in memory, one table per .php path; the
-// operation is the name of a query key, and the lowercase keys id, category_id, user_id select rows.
-// Every reply is {"posts":[rows]}.
+// (stubs/hosts points webservice.example here). Rows live in memory, one table per .php path. The
+// operation is the name of a query key; Create, Modify and Delete read the posted JSON row, and the
+// lowercase keys id, category_id, user_id select rows. Every reply is {"posts":[rows]}.
 package webservice;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -62,6 +62,18 @@ public class WebService extends RunListener {
 				}
 				rows.add(row);
 				posts.put(row);
+			} else if ("Modify".equals(operation) || "Delete".equals(operation)) {
+				JSONObject row = new JSONObject(body);
+				for (int i = 0; i < rows.size(); i++) {
+					if (rows.get(i).getLong("id") == row.getLong("id")) {
+						rows.remove(i);
+						if ("Modify".equals(operation)) {
+							rows.add(i, row);
+						}
+						posts.put(row);
+						break;
+					}
+				}
 			} else if ("GetTotalRowCount".equals(operation)) {
 				posts.put(new JSONObject().put("category_id", rows.size()));
 			} else {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tormeren.android.asynchttp.AsyncHttpClient;
 import com.tormeren.android.asynchttp.JsonHttpResponseHandler;
+import com.tormeren.android.asynchttp.RequestParams;
 
 import org.apache.http.HttpEntity;
 
@@ -14,6 +15,11 @@ public class CategoryRestClient {
 
 	public static void get(String url, JsonHttpResponseHandler responseHandler) {
 		client.get(BASE_URL + url, null, responseHandler);
+	}
+
+	public static void get(String url, RequestParams params,
+			JsonHttpResponseHandler responseHandler) {
+		client.get(BASE_URL + url, params, responseHandler);
 	}
 
 	public static void post(Context context, String url, HttpEntity entity,

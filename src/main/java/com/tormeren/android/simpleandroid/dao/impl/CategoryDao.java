@@ -39,6 +39,10 @@ public class CategoryDao implements ICategoryDao {
 
 	@Override
 	public Category CreateCategory(Category category) {
+		return PostCategory("Create=1", category);
+	}
+
+	private Category PostCategory(String suburl, Category category) {
 		HttpEntity entity = null;
 		try {
 			JSONObject jsonParams = new JSONObject();
@@ -53,7 +57,7 @@ public class CategoryDao implements ICategoryDao {
 			} catch (Exception ex) {
 
 			}
-			CategoryRestClient.post(this.context, "Create=1", entity,
+			CategoryRestClient.post(this.context, suburl, entity,
 					jsonParams.toString(), new JsonHttpResponseHandler() {
 						@Override
 						public void onSuccess(JSONArray response) {
@@ -80,13 +84,25 @@ public class CategoryDao implements ICategoryDao {
 	@Override
 	public Category ModifyCategory(Category category) {
 
-		return null;
+		return PostCategory("Modify=1", category);
 	}
 
 	@Override
 	public Boolean DeleteCategory(long ID) {
+		return DeleteRow("http://webservice.example/WebService/CategoryService.php?Delete=1", ID);
+	}
 
-		return null;
+	static Boolean DeleteRow(String url, long ID) {
+		try {
+			JSONObject jsonParams = new JSONObject();
+			jsonParams.put("id", ID);
+			SimpleHttpRequest request = new SimpleHttpRequest();
+			JSONObject json = request.Post(url, new ByteArrayEntity(jsonParams
+					.toString().getBytes("UTF8")));
+			return json.getJSONArray("posts").length() > 0;
+		} catch (Exception ex) {
+			throw new ExceptionInInitializerError(ex.getMessage());
+		}
 	}
 
 	@Override
@@ -118,13 +134,29 @@ public class CategoryDao implements ICategoryDao {
 
 	@Override
 	public Category GetAllCategoryID(long ID) {
-		return null;
+		try {
+			String url = "http://webservice.example/WebService/CategoryService.php?GetAllCategoryID=1";
+			RequestParams params = new RequestParams();
+			params.put("id", String.valueOf(ID));
+			SimpleHttpRequest request = new SimpleHttpRequest();
+			List<Category> categoryList = getCategoryFronJSONObject(request.Get(url, params));
+			return categoryList.isEmpty() ? null : categoryList.get(0);
+		} catch (Exception ex) {
+			throw new ExceptionInInitializerError(ex.getMessage());
+		}
 	}
 
 	@Override
 	public List<Category> GetAllCategoryByUserID(long user_id,
 			JsonHttpResponseHandler responseHandler) {
-
+		try {
+			RequestParams params = new RequestParams();
+			params.put("user_id", String.valueOf(user_id));
+			CategoryRestClient.get("GetAllCategoryByUserID=1", params,
+					responseHandler);
+		} catch (Exception ex) {
+			throw new ExceptionInInitializerError(ex.getMessage());
+		}
 		return null;
 	}
 

@@ -12,6 +12,8 @@ import com.tormeren.android.simpleandroid.model.WebSiteInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,19 +35,42 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 
 	@Override
 	public WebSiteInfo CreateWebSiteInfo(WebSiteInfo WebSiteInfo) {
-		return null;
+		return PostWebSiteInfo("Create=1", WebSiteInfo);
 	}
 
 	@Override
 	public WebSiteInfo ModifyWebSiteInfo(WebSiteInfo WebSiteInfo) {
 
-		return null;
+		return PostWebSiteInfo("Modify=1", WebSiteInfo);
+	}
+
+	private WebSiteInfo PostWebSiteInfo(String suburl, WebSiteInfo WebSiteInfo) {
+		try {
+			JSONObject jsonParams = new JSONObject();
+			jsonParams.put("id", WebSiteInfo.getId());
+			jsonParams.put("name", WebSiteInfo.getName());
+			jsonParams.put("description", WebSiteInfo.getDescription());
+			jsonParams.put("link", WebSiteInfo.getLink());
+			jsonParams.put("category_id", WebSiteInfo.getCategory_id());
+			jsonParams.put("user_id", WebSiteInfo.getUser_id());
+			HttpEntity entity = new ByteArrayEntity(jsonParams.toString()
+					.getBytes("UTF8"));
+			WebSiteInfoRestClient.post(this.context, suburl, entity,
+					jsonParams.toString(), new JsonHttpResponseHandler() {
+						@Override
+						public void onSuccess(JSONObject response) {
+							onSuccessMessageHandler.onSuccessMessage(true);
+						}
+					});
+		} catch (Exception ex) {
+			throw new ExceptionInInitializerError(ex.getMessage());
+		}
+		return WebSiteInfo;
 	}
 
 	@Override
 	public Boolean DeleteWebSiteInfo(long ID) {
-
-		return null;
+		return CategoryDao.DeleteRow("http://webservice.example/WebService/WebSiteInfoService.php?Delete=1", ID);
 	}
 
 	@Override
@@ -78,7 +103,16 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 
 	@Override
 	public WebSiteInfo GetAllWebSiteInfoByID(long ID) {
-		return null;
+		try {
+			String url = "http://webservice.example/WebService/WebSiteInfoService.php?GetAllWebSiteInfoByID=1";
+			RequestParams params = new RequestParams();
+			params.put("id", String.valueOf(ID));
+			SimpleHttpRequest request = new SimpleHttpRequest();
+			List<WebSiteInfo> webSiteInfoList = getWebSiteInfoFronJSONObject(request.Get(url, params));
+			return webSiteInfoList.isEmpty() ? null : webSiteInfoList.get(0);
+		} catch (Exception ex) {
+			throw new ExceptionInInitializerError(ex.getMessage());
+		}
 	}
 
 	@Override
@@ -117,7 +151,14 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 	@Override
 	public List<WebSiteInfo> GetAllWebSiteInfoByUserID(long user_id,
 			JsonHttpResponseHandler responseHandler) {
-
+		try {
+			RequestParams params = new RequestParams();
+			params.put("user_id", String.valueOf(user_id));
+			WebSiteInfoRestClient.get("GetAllWebSiteInfoByUserID=1", params,
+					responseHandler);
+		} catch (Exception ex) {
+			throw new ExceptionInInitializerError(ex.getMessage());
+		}
 		return null;
 	}
 

@@ -1,6 +1,8 @@
 package com.tormeren.android.simpleandroid.dao.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tormeren.android.RecordingHandler;
@@ -39,6 +41,31 @@ public class CategoryDaoTest {
 		RecordingHandler handler = new RecordingHandler();
 		dao.GetAllCategory(handler);
 		assertTrue(names(dao.getCategoryFronJSONObject(handler.await())).contains("News"));
+	}
+
+	@Test
+	public void categoryRecordIsCreatedReadModifiedListedByUserAndDeleted() throws Exception {
+		Category category = new Category();
+		category.setId(500);
+		category.setName("Sports");
+		category.setDescription("Scores");
+		category.setUser_id(42);
+		dao.CreateCategory(category);
+		RecordingHandler.idleUntil(() -> heard.size() == 1);
+		assertEquals("Sports", dao.GetAllCategoryID(500).getName());
+
+		category.setName("Games");
+		dao.ModifyCategory(category);
+		RecordingHandler.idleUntil(() -> heard.size() == 2);
+		assertEquals("Games", dao.GetAllCategoryID(500).getName());
+
+		RecordingHandler byUser = new RecordingHandler();
+		dao.GetAllCategoryByUserID(42, byUser);
+		assertEquals(Arrays.asList("Games"), names(dao.getCategoryFronJSONObject(byUser.await())));
+
+		assertTrue(dao.DeleteCategory(500));
+		assertNull(dao.GetAllCategoryID(500));
+		assertFalse(dao.DeleteCategory(500));
 	}
 
 	@Test(expected = Exception.class)
