@@ -1,31 +1,21 @@
 package com.tormeren.android.asynchttp;
 
-import java.net.URLEncoder;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 public class RequestParams {
 
-	private Map<String, String> urlParams = new LinkedHashMap<String, String>();
+	private List<NameValuePair> urlParams = new ArrayList<NameValuePair>();
 
 	public void put(String key, String value) {
-		urlParams.put(key, value);
+		urlParams.add(new BasicNameValuePair(key, value));
 	}
 
 	public String getParamString() {
-		StringBuilder result = new StringBuilder();
-		try {
-			for (Map.Entry<String, String> entry : urlParams.entrySet()) {
-				if (result.length() > 0) {
-					result.append("&");
-				}
-				result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
-				result.append("=");
-				result.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-			}
-		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
-		}
-		return result.toString();
+		return URLEncodedUtils.format(urlParams, "UTF-8");
 	}
 }
