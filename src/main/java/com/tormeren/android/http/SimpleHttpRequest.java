@@ -26,7 +26,7 @@ public class SimpleHttpRequest {
 		try {
 			jObj = Execute(url, entity);
 		} catch (Exception ex) {
-
+			throw new RuntimeException(ex);
 		}
 		return jObj;
 	}
@@ -36,7 +36,7 @@ public class SimpleHttpRequest {
 		try {
 			jObj = Execute(getUrlWithQueryString(url, params), null);
 		} catch (Exception ex) {
-
+			throw new RuntimeException(ex);
 		}
 		return jObj;
 	}
@@ -47,7 +47,7 @@ public class SimpleHttpRequest {
 		try {
 			jObj = Execute(url, null);
 		} catch (Exception ex) {
-
+			throw new RuntimeException(ex);
 		}
 		return jObj;
 	}
@@ -65,6 +65,7 @@ public class SimpleHttpRequest {
 			response = httpclient.execute(httppost);
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
+			throw e;
 		}
 
 		String responseBody = null;
@@ -104,7 +105,7 @@ public class SimpleHttpRequest {
 		if (params != null) {
 
 			String paramString = params.getParamString();
-			url += "?&" + paramString;
+			url += (url.contains("?") ? "&" : "?&") + paramString;
 		}
 
 		return url;

@@ -38,4 +38,9 @@ public class SimpleHttpRequestTest {
 		assertEquals(1, byCategory.length());
 		assertEquals(id, byCategory.getJSONObject(0).getLong("id"));
 	}
+
+	@Test(expected = RuntimeException.class)
+	public void getReportsAnErrorStatus() {
+		new SimpleHttpRequest().Get("http://webservice.example/Missing.php");
+	}
 }
