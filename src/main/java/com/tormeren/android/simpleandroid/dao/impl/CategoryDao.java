@@ -101,7 +101,7 @@ public class CategoryDao implements ICategoryDao {
 					.toString().getBytes("UTF8")));
 			return json.getJSONArray("posts").length() > 0;
 		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
+			throw new RuntimeException(ex.getMessage());
 		}
 	}
 
@@ -127,7 +127,7 @@ public class CategoryDao implements ICategoryDao {
 			String url = "GetAllCategory=1";
 			CategoryRestClient.get(url, responseHandler);
 		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
+			throw new RuntimeException(ex.getMessage());
 		}
 		return null;
 	}
@@ -142,7 +142,7 @@ public class CategoryDao implements ICategoryDao {
 			List<Category> categoryList = getCategoryFronJSONObject(request.Get(url, params));
 			return categoryList.isEmpty() ? null : categoryList.get(0);
 		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
+			throw new RuntimeException(ex.getMessage());
 		}
 	}
 
@@ -155,7 +155,7 @@ public class CategoryDao implements ICategoryDao {
 			CategoryRestClient.get("GetAllCategoryByUserID=1", params,
 					responseHandler);
 		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
+			throw new RuntimeException(ex.getMessage());
 		}
 		return null;
 	}

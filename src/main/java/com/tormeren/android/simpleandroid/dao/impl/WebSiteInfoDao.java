@@ -63,7 +63,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 						}
 					});
 		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
+			throw new RuntimeException(ex.getMessage());
 		}
 		return WebSiteInfo;
 	}
@@ -96,7 +96,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 			String url = "GetAllWebSiteInfo=1";
 			WebSiteInfoRestClient.get(url, responseHandler);
 		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
+			throw new RuntimeException(ex.getMessage());
 		}
 		return null;
 	}
@@ -111,7 +111,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 			List<WebSiteInfo> webSiteInfoList = getWebSiteInfoFronJSONObject(request.Get(url, params));
 			return webSiteInfoList.isEmpty() ? null : webSiteInfoList.get(0);
 		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
+			throw new RuntimeException(ex.getMessage());
 		}
 	}
 
@@ -143,7 +143,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 					params, responseHandler);
 
 		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
+			throw new RuntimeException(ex.getMessage());
 		}
 		return null;
 	}
@@ -157,7 +157,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 			WebSiteInfoRestClient.get("GetAllWebSiteInfoByUserID=1", params,
 					responseHandler);
 		} catch (Exception ex) {
-			throw new ExceptionInInitializerError(ex.getMessage());
+			throw new RuntimeException(ex.getMessage());
 		}
 		return null;
 	}
@@ -198,7 +198,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 			// the service returns the count in the category_id field of the first row
 			rowCount = jArray.getJSONObject(0).getInt("category_id");
 		} catch (JSONException e) {
-			throw new ExceptionInInitializerError(e.getMessage());
+			throw new RuntimeException(e.getMessage());
 		}
 
 		return rowCount;

@@ -72,4 +72,9 @@ public class CategoryDaoTest {
 	public void replyWithoutPostsThrows() throws Exception {
 		dao.getCategoryFronJSONObject(new JSONObject("{\"error\":\"unknown operation\"}"));
 	}
+
+	@Test(expected = RuntimeException.class)
+	public void failedDeleteThrowsAnException() {
+		CategoryDao.DeleteRow("http://webservice.example/Missing.php", 500);
+	}
 }
