@@ -1,6 +1,7 @@
 package com.bribevan.bdlinks;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,6 +79,10 @@ public class MainActivity extends Activity implements
 
 	@Override
 	public void OnDetailsButtonClick(WebSiteInfo webSiteInfo) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webSiteInfo.getLink())));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webSiteInfo.getLink())));
+		} catch (ActivityNotFoundException ex) {
+			Log.e("log_tag", "No app opens " + webSiteInfo.getLink());
+		}
 	}
 }

@@ -86,5 +86,7 @@ public class MainActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://kappa.example/", intent.getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		row.findViewById(R.id.textView_website_gridview_name).performClick();
 	}
 }
