@@ -30,7 +30,7 @@ public class MainActivity extends Activity implements
 		@Override
 		public void onSuccess(JSONObject response) {
 			try {
-				Constant.webSiteInfoList = webSiteInfoDao.getWebSiteInfoFronJSONObject(response);
+				Constant.webSiteInfoList = webSiteInfoDao.getWebSiteInfoFromJSONObject(response);
 				listView.setAdapter(new ListViewWebSiteCustomAdapter(MainActivity.this,
 						Constant.webSiteInfoList, MainActivity.this));
 			} catch (Exception ex) {
@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements
 			@Override
 			public void onSuccess(JSONObject response) {
 				try {
-					Constant.categoryList = categoryDao.getCategoryFronJSONObject(response);
+					Constant.categoryList = categoryDao.getCategoryFromJSONObject(response);
 					invalidateOptionsMenu();
 				} catch (Exception ex) {
 					Log.e("log_tag", "Error parsing data " + ex.toString());

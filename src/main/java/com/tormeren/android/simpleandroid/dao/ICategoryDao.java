@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public interface ICategoryDao {
 	// util methods
-	public List<Category> getCategoryFronJSONObject(JSONObject json)
+	public List<Category> getCategoryFromJSONObject(JSONObject json)
 			throws Exception;
 
 	// behaviours

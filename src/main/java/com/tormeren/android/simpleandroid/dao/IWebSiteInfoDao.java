@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public interface IWebSiteInfoDao {
 	// util methods
-	public List<WebSiteInfo> getWebSiteInfoFronJSONObject(JSONObject json)
+	public List<WebSiteInfo> getWebSiteInfoFromJSONObject(JSONObject json)
 			throws Exception;
 
 	// behaviours

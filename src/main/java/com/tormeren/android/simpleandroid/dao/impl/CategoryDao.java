@@ -114,7 +114,7 @@ public class CategoryDao implements ICategoryDao {
 			RequestParams params = new RequestParams();
 			SimpleHttpRequest request = new SimpleHttpRequest();
 			JSONObject json = request.Get(url);
-			categoryList = getCategoryFronJSONObject(json);
+			categoryList = getCategoryFromJSONObject(json);
 		} catch (Exception ex) {
 			throw new Exception(ex.getMessage());
 		}
@@ -139,7 +139,7 @@ public class CategoryDao implements ICategoryDao {
 			RequestParams params = new RequestParams();
 			params.put("id", String.valueOf(ID));
 			SimpleHttpRequest request = new SimpleHttpRequest();
-			List<Category> categoryList = getCategoryFronJSONObject(request.Get(url, params));
+			List<Category> categoryList = getCategoryFromJSONObject(request.Get(url, params));
 			return categoryList.isEmpty() ? null : categoryList.get(0);
 		} catch (Exception ex) {
 			throw new RuntimeException(ex.getMessage());
@@ -161,7 +161,7 @@ public class CategoryDao implements ICategoryDao {
 	}
 
 	@Override
-	public List<Category> getCategoryFronJSONObject(JSONObject json)
+	public List<Category> getCategoryFromJSONObject(JSONObject json)
 			throws Exception {
 		List<Category> categoryList = new ArrayList<Category>();
 		try {

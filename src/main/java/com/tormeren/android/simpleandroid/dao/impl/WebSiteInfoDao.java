@@ -82,7 +82,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 			RequestParams params = new RequestParams();
 			SimpleHttpRequest request = new SimpleHttpRequest();
 			JSONObject json = request.Get(url, params);
-			webSiteInfoList = getWebSiteInfoFronJSONObject(json);
+			webSiteInfoList = getWebSiteInfoFromJSONObject(json);
 		} catch (Exception ex) {
 			throw new Exception(ex.getMessage());
 		}
@@ -108,7 +108,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 			RequestParams params = new RequestParams();
 			params.put("id", String.valueOf(ID));
 			SimpleHttpRequest request = new SimpleHttpRequest();
-			List<WebSiteInfo> webSiteInfoList = getWebSiteInfoFronJSONObject(request.Get(url, params));
+			List<WebSiteInfo> webSiteInfoList = getWebSiteInfoFromJSONObject(request.Get(url, params));
 			return webSiteInfoList.isEmpty() ? null : webSiteInfoList.get(0);
 		} catch (Exception ex) {
 			throw new RuntimeException(ex.getMessage());
@@ -126,7 +126,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 			params.put("category_id", String.valueOf(Category_ID));
 			SimpleHttpRequest request = new SimpleHttpRequest();
 			JSONObject json = request.Get(url, params);
-			webSiteInfoList = getWebSiteInfoFronJSONObject(json);
+			webSiteInfoList = getWebSiteInfoFromJSONObject(json);
 		} catch (Exception ex) {
 			throw new Exception(ex.getMessage());
 		}
@@ -163,7 +163,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 	}
 
 	@Override
-	public List<WebSiteInfo> getWebSiteInfoFronJSONObject(JSONObject json)
+	public List<WebSiteInfo> getWebSiteInfoFromJSONObject(JSONObject json)
 			throws Exception {
 		List<WebSiteInfo> WebSiteInfoList = new ArrayList<WebSiteInfo>();
 		try {

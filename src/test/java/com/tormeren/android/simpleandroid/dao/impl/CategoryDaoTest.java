@@ -40,7 +40,7 @@ public class CategoryDaoTest {
 		assertTrue(names(dao.GetAllCategory()).contains("News"));
 		RecordingHandler handler = new RecordingHandler();
 		dao.GetAllCategory(handler);
-		assertTrue(names(dao.getCategoryFronJSONObject(handler.await())).contains("News"));
+		assertTrue(names(dao.getCategoryFromJSONObject(handler.await())).contains("News"));
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class CategoryDaoTest {
 
 		RecordingHandler byUser = new RecordingHandler();
 		dao.GetAllCategoryByUserID(42, byUser);
-		assertEquals(Arrays.asList("Games"), names(dao.getCategoryFronJSONObject(byUser.await())));
+		assertEquals(Arrays.asList("Games"), names(dao.getCategoryFromJSONObject(byUser.await())));
 
 		assertTrue(dao.DeleteCategory(500));
 		assertNull(dao.GetAllCategoryID(500));
@@ -70,7 +70,7 @@ public class CategoryDaoTest {
 
 	@Test(expected = Exception.class)
 	public void replyWithoutPostsThrows() throws Exception {
-		dao.getCategoryFronJSONObject(new JSONObject("{\"error\":\"unknown operation\"}"));
+		dao.getCategoryFromJSONObject(new JSONObject("{\"error\":\"unknown operation\"}"));
 	}
 
 	@Test(expected = RuntimeException.class)

@@ -40,12 +40,12 @@ public class WebSiteInfoDaoTest {
 		assertTrue(names(dao.GetAllWebSiteInfo()).containsAll(both));
 		RecordingHandler all = new RecordingHandler();
 		dao.GetAllWebSiteInfo(all);
-		assertTrue(names(dao.getWebSiteInfoFronJSONObject(all.await())).containsAll(both));
+		assertTrue(names(dao.getWebSiteInfoFromJSONObject(all.await())).containsAll(both));
 
 		assertEquals(Arrays.asList("gamma"), names(dao.GetAllWebSiteInfoByCategory_ID(301)));
 		RecordingHandler byCategory = new RecordingHandler();
 		dao.GetAllWebSiteInfoByCategory_ID(302, byCategory);
-		assertEquals(Arrays.asList("delta"), names(dao.getWebSiteInfoFronJSONObject(byCategory.await())));
+		assertEquals(Arrays.asList("delta"), names(dao.getWebSiteInfoFromJSONObject(byCategory.await())));
 		assertTrue(dao.GetAllWebSiteInfoByCategory_ID(999).isEmpty());
 	}
 
@@ -69,7 +69,7 @@ public class WebSiteInfoDaoTest {
 
 		RecordingHandler byUser = new RecordingHandler();
 		dao.GetAllWebSiteInfoByUserID(43, byUser);
-		assertEquals(Arrays.asList("zeta"), names(dao.getWebSiteInfoFronJSONObject(byUser.await())));
+		assertEquals(Arrays.asList("zeta"), names(dao.getWebSiteInfoFromJSONObject(byUser.await())));
 
 		assertTrue(dao.DeleteWebSiteInfo(600));
 		assertNull(dao.GetAllWebSiteInfoByID(600));
@@ -78,6 +78,6 @@ public class WebSiteInfoDaoTest {
 
 	@Test(expected = Exception.class)
 	public void replyWithoutPostsThrows() throws Exception {
-		dao.getWebSiteInfoFronJSONObject(new JSONObject("{\"error\":\"unknown operation\"}"));
+		dao.getWebSiteInfoFromJSONObject(new JSONObject("{\"error\":\"unknown operation\"}"));
 	}
 }
