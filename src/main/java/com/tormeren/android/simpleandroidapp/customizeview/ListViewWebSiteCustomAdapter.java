@@ -59,12 +59,12 @@ public class ListViewWebSiteCustomAdapter extends ArrayAdapter<WebSiteInfo>{
 			convertView = inflater.inflate(R.layout.website_grid_row, null);
 			convertView.setMinimumHeight(40);
 			
-			holder.textView_webSite_Name = (TextView) convertView.findViewById(R.id.textView_website_gridview_name);
+			holder.textView_webSite_Name = convertView.findViewById(R.id.textView_website_gridview_name);
 			
-			holder.textView_webSite_Info = (TextView) convertView
+			holder.textView_webSite_Info = convertView
 					.findViewById(R.id.textView_website_gridview_webinfo);
 			
-			holder.textView_webSite_link = (TextView) convertView
+			holder.textView_webSite_link = convertView
 					.findViewById(R.id.textView_website_gridview_urllink);
 			
 			holder.textView_webSite_Name.setOnClickListener(new OnClickListener() {

@@ -111,7 +111,6 @@ public class CategoryDao implements ICategoryDao {
 		List<Category> categoryList = null;
 		try {
 			String url = "http://webservice.example/WebService/CategoryService.php?" + suburl;
-			RequestParams params = new RequestParams();
 			SimpleHttpRequest request = new SimpleHttpRequest();
 			JSONObject json = request.Get(url);
 			categoryList = getCategoryFromJSONObject(json);
