@@ -20,7 +20,7 @@ import com.tormeren.android.simpleandroidapp.customizeview.ListViewWebSiteCustom
 import org.json.JSONObject;
 
 public class MainActivity extends Activity implements
-		ListViewWebSiteCustomAdapter.OnClickLisnterDetails {
+		ListViewWebSiteCustomAdapter.OnClickListenerDetails {
 
 	private ListView listView;
 	private CategoryDao categoryDao;

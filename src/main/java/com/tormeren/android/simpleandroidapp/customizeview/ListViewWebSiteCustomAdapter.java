@@ -20,15 +20,15 @@ public class ListViewWebSiteCustomAdapter extends ArrayAdapter<WebSiteInfo>{
 	public LayoutInflater inflater;
 	public Activity context;
 	
-	private OnClickLisnterDetails m_OnClickLisnterDetails;
+	private OnClickListenerDetails m_OnClickListenerDetails;
 	
-	public ListViewWebSiteCustomAdapter(Activity context, List<WebSiteInfo> webSiteInfoList, OnClickLisnterDetails onClickLisnterDetails) {
+	public ListViewWebSiteCustomAdapter(Activity context, List<WebSiteInfo> webSiteInfoList, OnClickListenerDetails onClickListenerDetails) {
 		super(context, R.layout.website_grid_row, webSiteInfoList);
 		this.context = context;
 		this.webSiteInfoList = webSiteInfoList;
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		m_OnClickLisnterDetails = onClickLisnterDetails;
+		m_OnClickListenerDetails = onClickListenerDetails;
 	}
 	public static class ViewHolder {
 		public TextView textView_webSite_Name;
@@ -104,10 +104,10 @@ public class ListViewWebSiteCustomAdapter extends ArrayAdapter<WebSiteInfo>{
 		return convertView;
 	}
 	
-	public interface OnClickLisnterDetails {
+	public interface OnClickListenerDetails {
 		public void OnDetailsButtonClick(WebSiteInfo webSiteInfo);
 	}
 	private void OnClickDetailsButton(WebSiteInfo webSiteInfo) {
-		m_OnClickLisnterDetails.OnDetailsButtonClick(webSiteInfo);
+		m_OnClickListenerDetails.OnDetailsButtonClick(webSiteInfo);
 	}
 }
