@@ -13,9 +13,9 @@ public interface IWebSiteInfoDao {
 			throws Exception;
 
 	// behaviours
-	public WebSiteInfo CreateWebSiteInfo(WebSiteInfo WebSiteInfo);
+	public WebSiteInfo CreateWebSiteInfo(WebSiteInfo webSiteInfo);
 
-	public WebSiteInfo ModifyWebSiteInfo(WebSiteInfo WebSiteInfo);
+	public WebSiteInfo ModifyWebSiteInfo(WebSiteInfo webSiteInfo);
 
 	public Boolean DeleteWebSiteInfo(long ID);
 

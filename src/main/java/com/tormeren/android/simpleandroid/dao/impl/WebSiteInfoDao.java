@@ -34,25 +34,25 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 	}
 
 	@Override
-	public WebSiteInfo CreateWebSiteInfo(WebSiteInfo WebSiteInfo) {
-		return PostWebSiteInfo("Create=1", WebSiteInfo);
+	public WebSiteInfo CreateWebSiteInfo(WebSiteInfo webSiteInfo) {
+		return PostWebSiteInfo("Create=1", webSiteInfo);
 	}
 
 	@Override
-	public WebSiteInfo ModifyWebSiteInfo(WebSiteInfo WebSiteInfo) {
+	public WebSiteInfo ModifyWebSiteInfo(WebSiteInfo webSiteInfo) {
 
-		return PostWebSiteInfo("Modify=1", WebSiteInfo);
+		return PostWebSiteInfo("Modify=1", webSiteInfo);
 	}
 
-	private WebSiteInfo PostWebSiteInfo(String suburl, WebSiteInfo WebSiteInfo) {
+	private WebSiteInfo PostWebSiteInfo(String suburl, WebSiteInfo webSiteInfo) {
 		try {
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.put("id", WebSiteInfo.getId());
-			jsonParams.put("name", WebSiteInfo.getName());
-			jsonParams.put("description", WebSiteInfo.getDescription());
-			jsonParams.put("link", WebSiteInfo.getLink());
-			jsonParams.put("category_id", WebSiteInfo.getCategory_id());
-			jsonParams.put("user_id", WebSiteInfo.getUser_id());
+			jsonParams.put("id", webSiteInfo.getId());
+			jsonParams.put("name", webSiteInfo.getName());
+			jsonParams.put("description", webSiteInfo.getDescription());
+			jsonParams.put("link", webSiteInfo.getLink());
+			jsonParams.put("category_id", webSiteInfo.getCategory_id());
+			jsonParams.put("user_id", webSiteInfo.getUser_id());
 			HttpEntity entity = new ByteArrayEntity(jsonParams.toString()
 					.getBytes("UTF8"));
 			WebSiteInfoRestClient.post(this.context, suburl, entity,
@@ -65,7 +65,7 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 		} catch (Exception ex) {
 			throw new RuntimeException(ex.getMessage());
 		}
-		return WebSiteInfo;
+		return webSiteInfo;
 	}
 
 	@Override
@@ -165,24 +165,24 @@ public class WebSiteInfoDao implements IWebSiteInfoDao {
 	@Override
 	public List<WebSiteInfo> getWebSiteInfoFromJSONObject(JSONObject json)
 			throws Exception {
-		List<WebSiteInfo> WebSiteInfoList = new ArrayList<WebSiteInfo>();
+		List<WebSiteInfo> webSiteInfoList = new ArrayList<WebSiteInfo>();
 		try {
 			JSONArray jArray = json.getJSONArray("posts");
 			for (int i = 0; i < jArray.length(); i++) {
-				WebSiteInfo WebSiteInfo = new WebSiteInfo();
+				WebSiteInfo webSiteInfo = new WebSiteInfo();
 				JSONObject jsonObject = jArray.getJSONObject(i);
-				WebSiteInfo.setCategory_id(jsonObject.getLong("category_id"));
-				WebSiteInfo.setDescription(jsonObject.getString("description"));
-				WebSiteInfo.setId(jsonObject.getLong("id"));
-				WebSiteInfo.setLink(jsonObject.getString("link"));
-				WebSiteInfo.setName(jsonObject.getString("name"));
-				WebSiteInfo.setUser_id(jsonObject.getLong("user_id"));
-				WebSiteInfoList.add(WebSiteInfo);
+				webSiteInfo.setCategory_id(jsonObject.getLong("category_id"));
+				webSiteInfo.setDescription(jsonObject.getString("description"));
+				webSiteInfo.setId(jsonObject.getLong("id"));
+				webSiteInfo.setLink(jsonObject.getString("link"));
+				webSiteInfo.setName(jsonObject.getString("name"));
+				webSiteInfo.setUser_id(jsonObject.getLong("user_id"));
+				webSiteInfoList.add(webSiteInfo);
 			}
 		} catch (JSONException ex) {
 			throw new Exception(ex.getMessage());
 		}
-		return WebSiteInfoList;
+		return webSiteInfoList;
 	}
 
 	@Override
